@@ -30,9 +30,8 @@ public class MainTest {
 	private SQLiteDatabase db;
 
 	@Before
-	public void chooseHomeDepot() {
-		db = new FeedReaderDbHelper(app).getWritableDatabase();
-		new cls_StoreManagement().setCurrentStore(app, "Home Depot", "6", "homedepot.png", db);
+	public void setUp() {
+		db = StoreLocationTest.chooseHomeDepot(app);
 	}
 
 	private static ListAdapter suggestions(Activity_Main activity) {

@@ -27,10 +27,18 @@ public class StoreLocationTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private SQLiteDatabase db;
 
-	@Before
-	public void chooseHomeDepot() {
-		db = new FeedReaderDbHelper(app).getWritableDatabase();
+	/**
+	 * Saves Home Depot as the current store, as the Select Store screen does.
+	 */
+	static SQLiteDatabase chooseHomeDepot(Application app) {
+		SQLiteDatabase db = new FeedReaderDbHelper(app).getWritableDatabase();
 		new cls_StoreManagement().setCurrentStore(app, "Home Depot", "6", "homedepot.png", db);
+		return db;
+	}
+
+	@Before
+	public void setUp() {
+		db = chooseHomeDepot(app);
 	}
 
 	private void deviceIsAt(double latitude, double longitude) {
