@@ -46,6 +46,11 @@ public class Activity_Main extends Activity {
 		});
 	}
 
+	protected void onDestroy() {
+		dbWritable.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Lists every row of the current store's table with the given item name.
 	 */

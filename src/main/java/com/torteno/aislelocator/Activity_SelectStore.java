@@ -521,6 +521,12 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 		checkVoiceRecognition();
 	}
 
+	protected void onDestroy() {
+		// Both handles are the helper's one database, so closing the writable one closes both.
+		dbWritable.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Scrolls to the first store whose name starts with the clicked view's tag. The prefix search
 	 * runs over the full storeList in its stored order and is case-sensitive; the matched name is

@@ -79,4 +79,9 @@ public class Activity_StoreLocation extends Activity {
 			}
 		});
 	}
+
+	protected void onDestroy() {
+		dbWritable.close();
+		super.onDestroy();
+	}
 }

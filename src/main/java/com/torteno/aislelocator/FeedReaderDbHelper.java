@@ -25,12 +25,12 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper{
     private static final String COMMA_SEP = ",";
 
     /**
-     * Built by concatenation: each column is its name, then " TEXT", then a comma, and the last
-     * one is closed with " )", giving text such as "city TEXT,storeicon TEXT,".
+     * Built by concatenation: the _id key first, then each column is its name, then " TEXT", then a
+     * comma, and the last one is closed with " )", giving text such as "city TEXT,storeicon TEXT,".
      */
     public static final String SQL_CREATE_TBL_CURRENT_STORE =
             "CREATE TABLE " + FeedEntry.TABLE_CURRENT_STORE + " (" +
-                    FeedEntry._ID + "1," +
+                    FeedEntry._ID + " INTEGER PRIMARY KEY," +
                     FeedEntry.COLUMN_NAME_ADDRESS + TEXT_TYPE + COMMA_SEP +
                     FeedEntry.COLUMN_NAME_CITY + TEXT_TYPE + COMMA_SEP +
                     FeedEntry.COLUMN_NAME_STOREICON + TEXT_TYPE + COMMA_SEP +

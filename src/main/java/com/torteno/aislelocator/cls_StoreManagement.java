@@ -196,7 +196,7 @@ public class cls_StoreManagement extends Activity {
         String CREATE_TABLE = "";
         CREATE_TABLE = "CREATE TABLE "
                 + "currentstore"
-                + " (_id1,address" + TEXT_TYPE
+                + " (_id INTEGER PRIMARY KEY,address" + TEXT_TYPE
                 + COMMA_SEP + "city" + TEXT_TYPE
                 + COMMA_SEP + "storeicon" + TEXT_TYPE
                 + COMMA_SEP + "storenumber" + TEXT_TYPE
@@ -259,6 +259,7 @@ public class cls_StoreManagement extends Activity {
         else{
             oAddress = null;
         }
+        cur.close();
         return oAddress;
     }
 
@@ -280,6 +281,7 @@ public class cls_StoreManagement extends Activity {
 				x++;
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		return suggestions;
 	}
 

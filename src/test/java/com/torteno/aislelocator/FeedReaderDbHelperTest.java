@@ -27,6 +27,14 @@ public class FeedReaderDbHelperTest {
 	}
 
 	@Test
+	public void currentStoreTableHasTheStandardIdColumn() {
+		SQLiteDatabase db = new FeedReaderDbHelper(app).getWritableDatabase();
+		assertEquals(0, db.compileStatement("SELECT COUNT(_id) FROM currentstore").simpleQueryForLong());
+		new cls_StoreManagement().setCurrentStore(app, "Costco", "4", "costco.png", db);
+		assertEquals(1, db.compileStatement("SELECT _id FROM currentstore").simpleQueryForLong());
+	}
+
+	@Test
 	public void databaseAtAnotherVersionIsDroppedAndRebuilt() {
 		FeedReaderDbHelper helper = new FeedReaderDbHelper(app);
 		SQLiteDatabase db = helper.getWritableDatabase();
