@@ -1,10 +1,10 @@
 /*
  * Lets the user pick a store from a list fetched from a web service, then records that choice and
  * moves on to the store location screen. onCreate does all setup in order: it opens the database,
- * shows the saved current store in the title and action bar icon, waits for the store list
- * download, fills the list, and wires up the search box, the A to Z letter links and a voice
- * recognizer check. storeList holds the full downloaded list, while the ListView adapter is
- * swapped for filtered copies as the user types. quickScroll and the click handler read from
+ * shows the saved current store in the title and starts the download of its action bar icon,
+ * starts the store list download, which fills the list when it arrives, and wires up the search
+ * box, the A to Z letter links and a voice recognizer check. storeList holds the full downloaded
+ * list, while the ListView adapter is swapped for filtered copies as the user types. quickScroll and the click handler read from
  * whichever adapter is current.
  */
 package com.torteno.aislelocator;
@@ -37,7 +37,6 @@ import com.torteno.aislelocator.util.BlowupServiceCall;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,63 +89,64 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 		else {
 			setTitle(oCurrentStore.getCity());
 	        if (oCurrentStore.getStoreIconName() != null) {
-	        Bitmap bitmap;
-	        BitmapWorkerTask task = new BitmapWorkerTask();
+	        BitmapWorkerTask task = new BitmapWorkerTask() {
+	        	// Runs on the UI thread once the download finishes, so onCreate does not wait for it.
+	        	protected void onPostExecute(Drawable icon) {
+	        		// A failed download gives null and leaves the default icon; the drawable is cast
+	        		// to BitmapDrawable to reach the raw bitmap.
+	        		if (icon != null) {
+	        			Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+
+	        			// Scales to a fixed 90 by 90 pixels with filtering before it becomes the
+	        			// action bar icon.
+	        			Drawable d = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, 90, 90, true));
+	        			getActionBar().setIcon(d);
+	        		}
+	        	}
+	        };
 	        // The icon URL is the base URL from resources with the saved icon name appended.
 	        task.execute(getResources().getString(R.string.storeIconBaseURL) + oCurrentStore.getStoreIconName().toString());
-	        try {
-	        	// get blocks here until the download finishes; the drawable is cast to
-	        	// BitmapDrawable to reach the raw bitmap.
-	        	bitmap = ((BitmapDrawable) task.get()).getBitmap();
-
-	        	// Scales to a fixed 90 by 90 pixels with filtering before it becomes the action
-	        	// bar icon.
-	        	Drawable d = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, 90, 90, true));
-	        	getActionBar().setIcon(d);      				
-	        	} catch (InterruptedException e) {
-	        		e.printStackTrace();
-	        	} catch (ExecutionException e) {
-	        		e.printStackTrace();
-	        	}
 	        }		
 		}
 		
 
 
-		BlowupServiceCall task = new BlowupServiceCall();
+		BlowupServiceCall task = new BlowupServiceCall() {
+			// Runs on the UI thread with the downloaded JSON array, so the screen opens without
+			// waiting for the network and the list fills when the array arrives.
+			protected void onPostExecute(JSONArray jArray) {
+				try {
+					for (int i = 0; i < jArray.length(); i++) {
+						JSONObject jObject = jArray.getJSONObject(i);
 
-		// Downloads the store list; task.get below makes onCreate wait for the JSON array, so the
-		// list is complete before the adapter is built.
-		task.execute(getResources().getString(R.string.getStoresBaseURL));
-		try {
-			JSONArray jArray = task.get();
-	
-			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject jObject = jArray.getJSONObject(i);
-	
-				// Each element needs StoreName, StoreId and StoreIconName; getString throws
-				// JSONException on a missing key, which ends the loop and keeps only the stores
-				// parsed before it.
-				String StoreName = jObject.getString("StoreName");
-	
-				oStore = new DO_Address();
-				oStore.setStore_id(jObject.getString("StoreId"));
-				oStore.setStoreName(StoreName);
-				oStore.setStoreIconName(jObject.getString("StoreIconName"));
-	
-				storeList.add(oStore);
-	
+						// Each element needs StoreName, StoreId and StoreIconName; getString throws
+						// JSONException on a missing key, which ends the loop and keeps only the
+						// stores parsed before it.
+						String StoreName = jObject.getString("StoreName");
+
+						oStore = new DO_Address();
+						oStore.setStore_id(jObject.getString("StoreId"));
+						oStore.setStoreName(StoreName);
+						oStore.setStoreIconName(jObject.getString("StoreIconName"));
+
+						storeList.add(oStore);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				// A failed download gives an empty array, and a store without its keys cuts the
+				// list short; either way the user is told.
+				if (storeList.isEmpty() || storeList.size() < jArray.length()) {
+					((TextView) findViewById(R.id.errormessage)).setText("Store list could not be loaded.");
+				}
+				// Runs the search box watcher again, keeping the cursor, so the list shows the
+				// stores that match whatever the user typed while the download ran.
+				inputSearch.setTextKeepState(inputSearch.getText());
 			}
-	
-		} catch (InterruptedException e) {
-			// Failures are only logged; the screen still opens with whatever storeList holds,
-			// possibly nothing.
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		};
+
+		// Downloads the store list in the background.
+		task.execute(getResources().getString(R.string.getStoresBaseURL));
 
 
 		list = (ListView) findViewById(R.id.lstStores);
@@ -206,8 +206,9 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 						inputSearch.getText().toString();
 						if (storeList.get(i).getStoreName().toString().toLowerCase().contains(
 								inputSearch.getText().toString().toLowerCase())) {
-							// Filtered entries get only the name and icon name from the full list
+							// Filtered entries get the id, name and icon name from the full list
 							// entry.
+							oStore.setStore_id(storeList.get(i).getStore_id());
 							oStore.setStoreName(storeList.get(i)
 									.getStoreName());
 							oStore.setStoreIconName(storeList.get(i)

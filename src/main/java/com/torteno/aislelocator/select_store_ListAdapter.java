@@ -1,6 +1,7 @@
 package com.torteno.aislelocator;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,13 +58,22 @@ public class select_store_ListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// get() blocks the UI thread until the icon download finishes. Any failure is printed and
-		// the row keeps whatever icon the recycled view had.
+		// The icon is downloaded in the background and set when it arrives; until then, and when
+		// the download fails, the row shows no icon rather than the one its recycled view had.
 		try {
-			holder.storeName.setText(((DO_Address) listData.get(position)).getStoreName().toString());
-			BitmapWorkerTask o_bitmapWorkerTask = new BitmapWorkerTask();
+			holder.storeName.setText(((DO_Address) listData.get(position)).getStoreName());
+			holder.storeIcon.setImageDrawable(null);
+			BitmapWorkerTask o_bitmapWorkerTask = new BitmapWorkerTask() {
+				@Override
+				protected void onPostExecute(Drawable icon) {
+					// Only the row's latest download sets its icon, as the view may be reused.
+					if (holder.storeIcon.getTag() == this) {
+						holder.storeIcon.setImageDrawable(icon);
+					}
+				}
+			};
+			holder.storeIcon.setTag(o_bitmapWorkerTask);
 			o_bitmapWorkerTask.execute(act_Context.getResources().getString(R.string.storeIconBaseURL) + ((DO_Address) listData.get(position)).getStoreIconName().toString());
-			holder.storeIcon.setImageDrawable(o_bitmapWorkerTask.get());
 		}
 		catch(Exception ex){
 				System.out.println(ex.getMessage());

@@ -23,6 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StoreService;
@@ -43,6 +46,8 @@ public class SelectStoreTest {
 	@Before
 	public void startService() throws Exception {
 		service = StoreService.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.getStoresBaseURL)).getPort());
+		// Downloads run at once; the main looper hands their results to the screen.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
@@ -65,14 +70,40 @@ public class SelectStoreTest {
 		assertEquals("Select Store", activity.getTitle());
 		assertEquals(15, list.getCount());
 		View row = list.getAdapter().getView(5, null, list);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Home Depot", ((TextView) row.findViewById(R.id.tvStoreName)).getText().toString());
 		assertTrue(((ImageView) row.findViewById(R.id.storeicon)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
 	public void opensWithNoStoresWhenTheServiceIsDown() {
+		saveCostcoInMarietta();
 		service.stop(0);
-		assertEquals(0, ((ListView) open().findViewById(R.id.lstStores)).getCount());
+		Activity_SelectStore activity = open();
+		assertEquals("Marietta", activity.getTitle());
+		assertEquals(0, ((ListView) activity.findViewById(R.id.lstStores)).getCount());
+	}
+
+	@Test
+	public void opensBeforeTheStoreListArrives() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		// Each download waits for the answer, as on a slow network, at most five seconds.
+		ShadowPausedAsyncTask.overrideExecutor(download -> new Thread(() -> {
+			try {
+				answer.await(5, TimeUnit.SECONDS);
+			}
+			catch (InterruptedException e) {
+			}
+			download.run();
+		}).start());
+		ListView list = open().findViewById(R.id.lstStores);
+		assertEquals(0, list.getCount());
+		answer.countDown();
+		for (int i = 0; i < 100 && list.getCount() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(15, list.getCount());
 	}
 
 	@Test
@@ -85,6 +116,14 @@ public class SelectStoreTest {
 		assertEquals("Office Depot", storeAt(list, 1));
 		((EditText) activity.findViewById(R.id.resultStores)).setText("");
 		assertEquals(15, list.getCount());
+	}
+
+	@Test
+	public void choosingAFoundStoreSavesItsId() {
+		Activity_SelectStore activity = open();
+		((EditText) activity.findViewById(R.id.resultStores)).setText("DEP");
+		((ListView) activity.findViewById(R.id.lstStores)).performItemClick(null, 0, 0);
+		assertEquals("6", new cls_StoreManagement().getCurrentStore(new FeedReaderDbHelper(activity).getReadableDatabase()).getStore_id());
 	}
 
 	@Test
@@ -149,8 +188,7 @@ public class SelectStoreTest {
 		assertEquals("Network Error", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void savedStoreGivesTheTitleAndTheActionBarIcon() {
+	private static void saveCostcoInMarietta() {
 		SQLiteDatabase db = new FeedReaderDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 		cls_StoreManagement clsSM = new cls_StoreManagement();
 		clsSM.setCurrentStore(RuntimeEnvironment.getApplication(), "Costco", "4", "costco.png", db);
@@ -158,6 +196,11 @@ public class SelectStoreTest {
 		branch.setCity("Marietta");
 		branch.setStoreIconName("costco.png");
 		clsSM.updateCurrentStore(branch, db);
+	}
+
+	@Test
+	public void savedStoreGivesTheTitleAndTheActionBarIcon() {
+		saveCostcoInMarietta();
 		Activity_SelectStore activity = open();
 		assertEquals("Marietta", activity.getTitle());
 		ImageView icon = activity.getWindow().getDecorView().findViewById(android.R.id.home);
