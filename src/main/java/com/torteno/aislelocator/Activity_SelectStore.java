@@ -105,7 +105,7 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 	        	}
 	        };
 	        // The icon URL is the base URL from resources with the saved icon name appended.
-	        task.execute(getResources().getString(R.string.storeIconBaseURL) + oCurrentStore.getStoreIconName().toString());
+	        task.execute(getResources().getString(R.string.storeIconBaseURL) + oCurrentStore.getStoreIconName());
 	        }		
 		}
 		
@@ -196,15 +196,13 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 				// callback.
 				int textlength = inputSearch.getText().length();
 				ArrayList<DO_Address> array_sort = new ArrayList<DO_Address>();
-				array_sort.clear();
 				for (int i = 0; i < storeList.size(); i++) {
 					oStore = new DO_Address();
 					// Names shorter than the query cannot contain it, so they are skipped before
 					// the case-insensitive contains test. Example: query "ma" matches "Main Street
 					// Market" because the lowercase name contains "ma".
 					if (textlength <= storeList.get(i).getStoreName().length()) {
-						inputSearch.getText().toString();
-						if (storeList.get(i).getStoreName().toString().toLowerCase().contains(
+						if (storeList.get(i).getStoreName().toLowerCase().contains(
 								inputSearch.getText().toString().toLowerCase())) {
 							// Filtered entries get the id, name and icon name from the full list
 							// entry.

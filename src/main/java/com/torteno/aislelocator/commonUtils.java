@@ -16,7 +16,7 @@ public class commonUtils extends Activity{
             // openFileOutput is called on this instance, not on the passed context, so the
             // instance needs an attached base context.
             FileOutputStream fos = openFileOutput("text.txt", Context.MODE_PRIVATE);
-            fos.write(strData.toString().getBytes());
+            fos.write(strData.getBytes());
             fos.close();
         }
         catch (Exception e){

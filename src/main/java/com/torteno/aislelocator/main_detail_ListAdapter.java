@@ -67,7 +67,7 @@ public class main_detail_ListAdapter extends BaseAdapter {
 		holder.price.setText("$" + ((DO_Item) listData.get(position)).getPrice() + "\n");
 		// The trailing " - " is added only when an aisle title follows it. A null aisle title
 		// throws here.
-		if (((DO_Item) listData.get(position)).getAisleTitle().toString().equals("")) {
+		if (((DO_Item) listData.get(position)).getAisleTitle().equals("")) {
 			holder.aisle.setText("Aisle " + ((DO_Item) listData.get(position)).getAisle());
 		} else {
 			holder.aisle.setText("Aisle " + ((DO_Item) listData.get(position)).getAisle() + " - ");
@@ -80,7 +80,7 @@ public class main_detail_ListAdapter extends BaseAdapter {
 		holder.producttype.setText("      " + ((DO_Item) listData.get(position)).getProducttype());
 		// Model "AB-12 X" maps to drawable "hdt_ab_12x". A missing drawable gives id 0, which
 		// leaves the image blank.
-		holder.image.setImageResource(sm.getResourceByName(layoutInflater.getContext(), "hdt_" + ((DO_Item) listData.get(position)).getModel().toString().replace("-", "_").replace(" ", "").toLowerCase(), "drawable"));
+		holder.image.setImageResource(sm.getResourceByName(layoutInflater.getContext(), "hdt_" + ((DO_Item) listData.get(position)).getModel().replace("-", "_").replace(" ", "").toLowerCase(), "drawable"));
 		return convertView;
 	}
 
