@@ -195,7 +195,7 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 				// Reads the box's text rather than cs; both hold the same text during this
 				// callback.
 				int textlength = inputSearch.getText().length();
-				ArrayList<DO_Address> array_sort = new ArrayList<DO_Address>();
+				ArrayList<DO_Address> filteredList = new ArrayList<DO_Address>();
 				for (int i = 0; i < storeList.size(); i++) {
 					oStore = new DO_Address();
 					// Names shorter than the query cannot contain it, so they are skipped before
@@ -211,14 +211,14 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 									.getStoreName());
 							oStore.setStoreIconName(storeList.get(i)
 									.getStoreIconName());
-							array_sort.add(oStore);
+							filteredList.add(oStore);
 						}
 					}
 	
 				}
 				// A new adapter replaces the old one on every keystroke; an empty query matches
 				// every name, so clearing the box restores the full list.
-				list.setAdapter(new select_store_ListAdapter(Activity_SelectStore.this, array_sort));
+				list.setAdapter(new select_store_ListAdapter(Activity_SelectStore.this, filteredList));
 			}
 	
 			public void beforeTextChanged(CharSequence cs, int arg1, int arg2,

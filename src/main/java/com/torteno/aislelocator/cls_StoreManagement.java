@@ -71,8 +71,8 @@ public class cls_StoreManagement extends Activity {
 		return strStoreTableName;
 	}
 
-	public static void setStrStoreTableName(String strStoreName) {
-		cls_StoreManagement.strStoreTableName = strStoreName;
+	public static void setStrStoreTableName(String strStoreTableName) {
+		cls_StoreManagement.strStoreTableName = strStoreTableName;
 	}
 
     private ProgressDialog progDialog;
@@ -189,7 +189,7 @@ public class cls_StoreManagement extends Activity {
 	/**
 	 * Rebuilds currentstore from scratch, so the table holds exactly one row after each call.
 	 */
-	public void setCurrentStore(Context context, String strStoreName, String strStoreId, String strStoreIconURL, SQLiteDatabase db ) {
+	public void setCurrentStore(Context context, String strStoreName, String strStoreId, String strStoreIconName, SQLiteDatabase db ) {
         ContentValues cv = new ContentValues();
 
         dropTable(db,"currentstore");
@@ -209,7 +209,7 @@ public class cls_StoreManagement extends Activity {
             // until updateCurrentStore fills them.
             cv.put("store_id", strStoreId);
             cv.put("storename",strStoreName);
-            cv.put("storeiconname",strStoreIconURL);
+            cv.put("storeiconname",strStoreIconName);
             db.insert("currentstore", null, cv);
 
 		// Sets the static table and file names for the rest of the app; strStoreName must be
