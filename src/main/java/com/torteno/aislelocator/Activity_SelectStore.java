@@ -534,9 +534,6 @@ public class Activity_SelectStore extends Activity implements TextWatcher{
 	 * picks Best and scrolls to its adapter position.
 	 */
 	public void quickScroll(View v) {
-		ListView list = (ListView) findViewById(R.id.lstStores);
-
-
 		String firstLetter = (String) v.getTag(); 
 
 		int index = 0;

@@ -144,9 +144,8 @@ public class cls_StoreManagement extends Activity {
      */
     public void createStoreAddressesTable(SQLiteDatabase db, String tableName)
     {
-        String CREATE_TABLE = "";
         dropTable(db, tableName);
-        CREATE_TABLE = "CREATE TABLE "
+        String CREATE_TABLE = "CREATE TABLE "
                 + tableName
                 + " (_id1,storename" + TEXT_TYPE
                 + COMMA_SEP + "storenumber" + TEXT_TYPE
@@ -193,8 +192,7 @@ public class cls_StoreManagement extends Activity {
         ContentValues cv = new ContentValues();
 
         dropTable(db,"currentstore");
-        String CREATE_TABLE = "";
-        CREATE_TABLE = "CREATE TABLE "
+        String CREATE_TABLE = "CREATE TABLE "
                 + "currentstore"
                 + " (_id INTEGER PRIMARY KEY,address" + TEXT_TYPE
                 + COMMA_SEP + "city" + TEXT_TYPE
@@ -369,9 +367,8 @@ public class cls_StoreManagement extends Activity {
      */
     public int getResourceByName(Context context, String strFileName, String strResType)
     {
-        int nRes = 0;
         String strResName = strFileName.toLowerCase().replace("-","");
-        nRes = context.getResources().getIdentifier(strResName, strResType, context.getPackageName());
+        int nRes = context.getResources().getIdentifier(strResName, strResType, context.getPackageName());
         return nRes;
     }
 
