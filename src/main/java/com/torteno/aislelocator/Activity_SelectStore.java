@@ -4,8 +4,8 @@
  * shows the saved current store in the title and starts the download of its action bar icon,
  * starts the store list download, which fills the list when it arrives, and wires up the search
  * box, the A to Z letter links and a voice recognizer check. storeList holds the full downloaded
- * list, while the ListView adapter is swapped for filtered copies as the user types. quickScroll and the click handler read from
- * whichever adapter is current.
+ * list, while the ListView adapter is swapped for filtered copies as the user types. quickScroll
+ * and the click handler read from whichever adapter is current.
  */
 package com.torteno.aislelocator;
 

@@ -10,8 +10,8 @@ import org.json.JSONArray;
 
 /**
  * Downloads the URL given to execute() on a background thread and parses the body as a JSON array.
- * A failed download or a body that is not an array is logged and gives an empty array, so a caller
- * waiting on get() always has a list to read.
+ * A failed download or a body that is not an array is logged and gives an empty array, so the caller
+ * always has a list to read.
  */
 public class BlowupServiceCall extends AsyncTask<String, Void, JSONArray> {
 
